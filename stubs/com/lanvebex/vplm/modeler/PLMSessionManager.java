@@ -2,16 +2,12 @@
 package com.lanvebex.vplm.modeler;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 import matrix.db.Context;
 
 public class PLMSessionManager {
 
 	private static final PLMSessionManager INSTANCE = new PLMSessionManager();
-
-	private final Map<String, Context> sessions = new HashMap<String, Context>();
 
 	public static PLMSessionManager getPLMSessionManager() {
 		return INSTANCE;
@@ -20,15 +16,13 @@ public class PLMSessionManager {
 	/** Opens the session on the store file that the info names; null where that file can't be read. */
 	public Context pushM1Context(String jniWrapContextInfo) {
 		try {
-			Context context = new Context(jniWrapContextInfo);
-			sessions.put(jniWrapContextInfo, context);
-			return context;
+			return new Context(jniWrapContextInfo);
 		} catch (IOException e) {
 			return null;
 		}
 	}
 
+	/** Ends the session: the stand-in's Context holds nothing open, so there is nothing to release. */
 	public void popM1Context(String jniWrapContextInfo) {
-		sessions.remove(jniWrapContextInfo);
 	}
 }

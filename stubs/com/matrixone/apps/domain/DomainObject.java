@@ -24,11 +24,11 @@ public class DomainObject {
 
 	/**
 	 * Follows, depth first and in the store's order, each connection whose type is in the relationship
-	 * pattern and whose other end's type is in the type pattern, reaching each object at most once.
-	 * Returns a row a reached object: its fields for the object selects, and for each select "F[rel]"
-	 * the connection's field F. The where clauses, limit, check-hidden, page size, the four last
-	 * objects, the filter expression (the server's encoded configuration filter) and the flag are
-	 * not read.
+	 * pattern and whose other end's type is in the type pattern, reaching each object at most once
+	 * (duplicates are always prevented, so that flag is not read). Returns a row a reached object: its
+	 * fields for the object selects, and for each select "F[rel]" the connection's field F. The where
+	 * clauses, limit, check-hidden, page size, the four last objects, the filter expression (the
+	 * server's encoded configuration filter) and the flag are not read.
 	 */
 	public MapList getRelatedObjects(Context context, String relationshipPattern, String typePattern,
 			StringList objectSelects, StringList relationshipSelects, boolean getTo, boolean getFrom,
