@@ -237,7 +237,7 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 							{
 								Map mapRelatedObject = (Map)itrRelatedFile.next();
 							
-								for(String caca : ((Set<String>)mapRelatedObject.keySet())){
+								for(String key : ((Set<String>)mapRelatedObject.keySet())){
 								}
 
 								// Rows with no selected values are skipped.
