@@ -57,11 +57,11 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 					System.out.println((String)arg_models[indiceModel]);
 				}
 				
-				StringList fileSelectList = new StringList();
-				fileSelectList.add("type");
-				fileSelectList.add("physicalid");
-				fileSelectList.add("logicalid");
-				fileSelectList.add("majorid");
+				StringList objSelectList = new StringList();
+				objSelectList.add("type");
+				objSelectList.add("physicalid");
+				objSelectList.add("logicalid");
+				objSelectList.add("majorid");
 				StringList relSelectList = new StringList(); 
 				relSelectList.add("type[rel]");
 				relSelectList.add("physicalid[rel]");
@@ -75,7 +75,7 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 				Boolean hasProducts = false;
 				Boolean hasFeatures = false;
 				
-				// Get all possible relationships and file types depending of the completion levels
+				// Get all possible relationships and object types depending of the completion levels
 				for (int indiceCompletion = 0; indiceCompletion < arg_completionLevels.length; indiceCompletion++) {
 					
 					// A null element fails on unboxing, and the catch below turns that into a null
@@ -222,7 +222,7 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 						
 						// The select lists supply the four object keys and four relationship keys
 						// read below.
-						MapList relatedFeatures = DOFeature.getRelatedObjects(context,relationships,types,fileSelectList,relSelectList,false,true,(short)0,"","",(short)0,true,true,(short)1000,null,null,null,null,objWhere,(short)1);
+						MapList relatedFeatures = DOFeature.getRelatedObjects(context,relationships,types,objSelectList,relSelectList,false,true,(short)0,"","",(short)0,true,true,(short)1000,null,null,null,null,objWhere,(short)1);
 						long stampExpand = System.currentTimeMillis();
 						System.out.println("TIMING(ms) with expand: " + (stampExpand - stampFilterExpr));
 						
@@ -231,11 +231,11 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 						
 						if (relatedFeatures != null && nbObj > 0) {
 							
-							Iterator itrRelatedFile = relatedFeatures.iterator();
+							Iterator itrRelatedObject = relatedFeatures.iterator();
 							int nbObjTmp = 0 ;
-							while(itrRelatedFile.hasNext())
+							while(itrRelatedObject.hasNext())
 							{
-								Map mapRelatedObject = (Map)itrRelatedFile.next();
+								Map mapRelatedObject = (Map)itrRelatedObject.next();
 							
 								for(String key : ((Set<String>)mapRelatedObject.keySet())){
 								}
@@ -246,17 +246,17 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 									// Get Object identifiers
 									
 									String scObjType = (String)mapRelatedObject.get("type");
-									String strFilePhyId = (String)mapRelatedObject.get("physicalid");
-									String strFileLogId = (String)mapRelatedObject.get("logicalid");
-									String strFileMajId = (String)mapRelatedObject.get("majorid");
+									String strObjPhyId = (String)mapRelatedObject.get("physicalid");
+									String strObjLogId = (String)mapRelatedObject.get("logicalid");
+									String strObjMajId = (String)mapRelatedObject.get("majorid");
 								
 									// Each row adds two entries, the object first and then its
 									// relationship (tagged RelationClass/). Entries from all
 									// models go into one vector without removing duplicates.
-									String strFileId = "PLMIDv2(" + strFilePhyId + "," + strFileLogId + "," + strFileMajId + ",Class/" + scObjType +  ",PLM1)" ;
+									String strObjId = "PLMIDv2(" + strObjPhyId + "," + strObjLogId + "," + strObjMajId + ",Class/" + scObjType +  ",PLM1)" ;
 									nbObjTmp += 1 ;
-									System.out.println(strFileId);
-									returnVector.add(strFileId);
+									System.out.println(strObjId);
+									returnVector.add(strObjId);
 								
 								
 									// Get relationship identifiers
