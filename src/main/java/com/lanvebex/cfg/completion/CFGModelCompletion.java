@@ -206,15 +206,15 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 					if((physicalId != null) && ! physicalId.isEmpty()) {
 		
 						System.out.println(physicalId);
-						DomainObject DOFeature = new DomainObject(physicalId);
+						DomainObject DOModel = new DomainObject(physicalId);
 						
-						String objWhere = null;
+						String filterExpr = null;
 						// The filter is built only for the Features level. The fixed id segment
 						// inside the template is replaced by this model's physical id, so each
-						// model gets its own filter. Otherwise objWhere stays null.
+						// model gets its own filter. Otherwise filterExpr stays null.
 						if(hasFeatures){
-							objWhere = "666C7403000302010200000000000208EF6EB556A60500009C6F4C567D9A070003EF6EB556A60500009C6F4C567D9A07000100010000010000000001000000090C0100020001030000000077359400100000000F000001011100000019000000070000000B000000080000000A000000".replaceAll("EF6EB556A60500009C6F4C567D9A0700", physicalId) ;	
-							System.out.println("filterExpr = " + objWhere);
+							filterExpr = "666C7403000302010200000000000208EF6EB556A60500009C6F4C567D9A070003EF6EB556A60500009C6F4C567D9A07000100010000010000000001000000090C0100020001030000000077359400100000000F000001011100000019000000070000000B000000080000000A000000".replaceAll("EF6EB556A60500009C6F4C567D9A0700", physicalId) ;	
+							System.out.println("filterExpr = " + filterExpr);
 						}
 						
 						long stampFilterExpr = System.currentTimeMillis();
@@ -222,16 +222,16 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 						
 						// The select lists supply the four object keys and four relationship keys
 						// read below.
-						MapList relatedFeatures = DOFeature.getRelatedObjects(context,relationships,types,objSelectList,relSelectList,false,true,(short)0,"","",(short)0,true,true,(short)1000,null,null,null,null,objWhere,(short)1);
+						MapList relatedObjects = DOModel.getRelatedObjects(context,relationships,types,objSelectList,relSelectList,false,true,(short)0,"","",(short)0,true,true,(short)1000,null,null,null,null,filterExpr,(short)1);
 						long stampExpand = System.currentTimeMillis();
 						System.out.println("TIMING(ms) with expand: " + (stampExpand - stampFilterExpr));
 						
-						int nbObj = relatedFeatures.size() ;
+						int nbObj = relatedObjects.size() ;
 						System.out.println("nbObj = " + nbObj);
 						
-						if (relatedFeatures != null && nbObj > 0) {
+						if (relatedObjects != null && nbObj > 0) {
 							
-							Iterator itrRelatedObject = relatedFeatures.iterator();
+							Iterator itrRelatedObject = relatedObjects.iterator();
 							int nbObjTmp = 0 ;
 							while(itrRelatedObject.hasNext())
 							{
