@@ -6,7 +6,6 @@ import com.lanvebex.vplm.procQL.JavaInvocationWrapper;
 import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.util.MapList;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -51,8 +50,7 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 			// A null or empty model array still returns an empty array rather than null.
 			if (arg_models != null && arg_models.length > 0) {
 
-				int nbModels = arg_models.length;
-				System.out.println("NbModels = " + nbModels);
+				System.out.println("NbModels = " + arg_models.length);
 				for (int indiceModel = 0; indiceModel < arg_models.length; indiceModel++) {
 					System.out.println((String)arg_models[indiceModel]);
 				}
@@ -69,7 +67,6 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 				relSelectList.add("majorid[rel]");
 				String relationships = new String();
 				String types = new String();
-				ArrayList<String> arrCompletion = new ArrayList<String>();
 				
 				Boolean hasProductConfig = false;
 				Boolean hasProducts = false;
