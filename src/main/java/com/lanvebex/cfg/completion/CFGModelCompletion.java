@@ -47,7 +47,7 @@ public class CFGModelCompletion extends JavaInvocationWrapper {
 			Object[] arg_models = (Object[])args[0];
 			Integer[] arg_completionLevels = (Integer[])args[1];
 
-			// A null or empty model array still returns an empty array rather than null.
+			// An empty model array still returns an empty array rather than null.
 			if (arg_models != null && arg_models.length > 0) {
 
 				System.out.println("NbModels = " + arg_models.length);
